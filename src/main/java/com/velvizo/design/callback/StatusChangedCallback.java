@@ -1,0 +1,5 @@
+package com.velvizo.design.callback;
+
+public interface StatusChangedCallback {
+    void statusChanged();
+}

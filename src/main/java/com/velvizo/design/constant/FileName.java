@@ -1,0 +1,5 @@
+package com.velvizo.design.constant;
+
+public class FileName {
+    public static String currentProject = "project.txt";
+}

@@ -6,7 +6,8 @@ public class Url {
 
     public static Url getInstance(){
         if (url==null){
-            header = "http://wx.design-server.example/";
+            // The velvizo.server setting points the app at another server, such as the stand-in of stubs/.
+            header = System.getProperty("velvizo.server", "http://wx.design-server.example/");
             url = new Url();
         }
         return url;

@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 } else {
                                     designBadge.setVisibility(View.GONE);
                                 }
-                            } else if (file.getUpdateName().equals("施工文件") || file.getUpdateName().equals("施工平顶面") || file.getUpdateName().equals("隔墙图") || file.getUpdateName().equals("水电图")) {
+                            } else if (file.getUpdateName().equals("施工文件") || file.getUpdateName().equals("施工平面顶") || file.getUpdateName().equals("隔墙图") || file.getUpdateName().equals("水电图")) {
                                 if (file.getStatus() == 1) {
                                     performBadgeStatus = true;
                                 }

@@ -324,7 +324,7 @@ public class DesignServer {
             for (String url : urls.split(",")) {
                 JsonObject found = null;
                 for (JsonObject f : entries) {
-                    if ((baseUrl() + f.get("documentUrl").getAsString()).equals(url)) found = f;
+                    if (found == null && (baseUrl() + f.get("documentUrl").getAsString()).equals(url)) found = f;
                 }
                 if (found == null) throw new Fail("文件不存在：" + url);
                 pick.add(found);

@@ -20,6 +20,15 @@ public class MyGridLayoutManager extends GridLayoutManager {
     }
 
     /**
+     * With auto-measure on, RecyclerView calls onMeasure before it has counted the items, so the
+     * first item lookup fails; off, it counts them first and keeps the size measured here.
+     */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
+    /**
      * Every item is bound and measured on each pass, so the cost grows with the item count.
      * Example, vertical with 3 spans and 5 items each 100 wide and 50 tall: the rows are 300x50
      * and 200x50, giving width 300 and height 100 before the spec limits apply.

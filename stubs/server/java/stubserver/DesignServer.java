@@ -200,7 +200,8 @@ public class DesignServer {
                     }
                     JsonArray g = new JsonArray();
                     if (newest != null) g.add(abs(newest));
-                    out.add(g);
+                    // A category without a file is null, as HomeFragment's null check expects.
+                    out.add(newest == null ? JsonNull.INSTANCE : g);
                 }
                 return out;
             }

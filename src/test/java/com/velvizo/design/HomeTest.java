@@ -81,6 +81,19 @@ public class HomeTest extends AppTestBase {
         assertTrue(zipEntries("all").contains("施工平面顶图.pdf"));
     }
 
+    /** J7: project 102 has no 平面图 and no 效果图; their shortcuts open nothing. */
+    @Test
+    public void homePreviewShortcutOfAnEmptyCategoryOpensNothing() throws IOException {
+        openProject("102");
+        MainActivity main = launch(MainActivity.class);
+        settle();
+        click(main.findViewById(R.id.playPlane));
+        click(main.findViewById(R.id.playDesign));
+        settle();
+        assertNull(started(main));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     /** J8: header and footer per category, the category's badge cleared, a row tap, the history button. */
     @Test
     public void categoryScreensThemeListAndClearBadgeThenPreviewTappedRowAndOpenHistory() throws IOException {

@@ -133,28 +133,13 @@ public class MainTest extends AppTestBase {
         View view = tab(main, R.id.navigation_addressbook).getView();
         assertEquals("项目名称：滨江花园12栋住宅", text(view, R.id.projectNameView));
         assertEquals("项目编号：VZ-2023-001", text(view, R.id.projectIdView));
-        RecyclerView rv = view.findViewById(R.id.recyclerView);
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        waitFor(() -> adapter.getItemCount() == 7);
-
-        Map<String, List<String>> groups = new LinkedHashMap<>();
-        List<String> group = null;
-        RecyclerView.ViewHolder call = null;
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (holder instanceof ContactAdapter.ContactNameHolder) {
-                groups.put(text(holder.itemView, R.id.titleView), group = new ArrayList<>());
-            } else {
-                group.add(text(holder.itemView, R.id.person) + " " + text(holder.itemView, R.id.number));
-                if (call == null) call = holder;
-            }
-        }
+        List<View> rows = new ArrayList<>();
+        Map<String, List<String>> groups = contactGroups(view, 7, rows);
         assertEquals(Arrays.asList("张明 13800138000"), groups.get("甲方"));
         assertEquals(Arrays.asList("李娜 13900139001", "王强 13900139002"), groups.get("设计方"));
         assertEquals(Arrays.asList("赵磊 13700137003"), groups.get("其他"));
 
-        View phone = call.itemView.findViewById(R.id.number);
+        View phone = rows.get(0).findViewById(R.id.number);
         click(phone);
         assertNull(started(main));
         assertEquals("请打开呼叫权限", ((CustomDialog) ShadowDialog.getLatestDialog()).tvList.get(0).getText().toString());
@@ -163,6 +148,37 @@ public class MainTest extends AppTestBase {
         Intent dial = started(main);
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:" + ((TextView) phone).getText(), dial.getDataString());
+    }
+
+    /** J16: project 102 has no contact of type 3, for which the server answers an empty list. */
+    @Test
+    public void addressBookListsTheGroupsThatExistWhenATypeHasNoContact() throws IOException {
+        openProject("102");
+        MainActivity main = launch(MainActivity.class);
+        Map<String, List<String>> groups = contactGroups(tab(main, R.id.navigation_addressbook).getView(), 5, new ArrayList<>());
+        assertEquals(Arrays.asList("陈静 13600136004"), groups.get("甲方"));
+        assertEquals(Arrays.asList("李娜 13900139001"), groups.get("设计方"));
+        assertEquals(Arrays.asList(), groups.get("其他"));
+    }
+
+    /** Waits for the address book's items; returns contact texts by group title, and adds the contact rows. */
+    private static Map<String, List<String>> contactGroups(View view, int items, List<View> rows) {
+        RecyclerView rv = view.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        waitFor(() -> adapter.getItemCount() == items);
+        Map<String, List<String>> groups = new LinkedHashMap<>();
+        List<String> group = null;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (holder instanceof ContactAdapter.ContactNameHolder) {
+                groups.put(text(holder.itemView, R.id.titleView), group = new ArrayList<>());
+            } else {
+                group.add(text(holder.itemView, R.id.person) + " " + text(holder.itemView, R.id.number));
+                rows.add(holder.itemView);
+            }
+        }
+        return groups;
     }
 
     /** J17: user name, downloaded files (none: only the footer) and their preview, project list. */

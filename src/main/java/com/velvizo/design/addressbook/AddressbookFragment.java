@@ -95,7 +95,7 @@ public class AddressbookFragment extends Fragment {
                 .execute( new JsonCallback<RamtopResponse<ArrayList<ContactModel>>>() {
                     @Override
                     public void onSuccess(Response<RamtopResponse<ArrayList<ContactModel>>> response) {
-                        resultMap.put(response.body().data.get(0).getContactType(),response.body().data);
+                        resultMap.put(type,response.body().data);
 
                         // build the grouped list once all three contact types have arrived
                         if (resultMap.size()==3){

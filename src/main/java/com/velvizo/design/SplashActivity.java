@@ -25,6 +25,8 @@ import java.util.List;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
         // Keeps the splash image up for 1500 ms. A stored non-empty token sets the common headers
         // and opens ProjectListActivity; otherwise LoginActivity opens. finish keeps the splash
         // out of the back stack.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent intent;
             if (SpUtil.getInstance().getToken() != null && !SpUtil.getInstance().getToken().isEmpty()) {
                 Utils.setCommonHeader();
@@ -78,5 +80,12 @@ public class SplashActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left within the 1500 ms opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

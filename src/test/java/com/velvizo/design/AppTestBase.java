@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.velvizo.design.constant.CacheData;
 import com.velvizo.design.constant.FileName;
 import com.velvizo.design.constant.Url;
@@ -133,6 +134,14 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** From now on the app's requests to paths with this prefix fail as a dropped connection does. */
+    protected static void failRequests(String pathPrefix) {
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().startsWith(pathPrefix)) throw new IOException("connection dropped");
+            return chain.proceed(chain.request());
+        }).build());
     }
 
     protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {

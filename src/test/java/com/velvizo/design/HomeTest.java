@@ -15,8 +15,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
@@ -33,6 +35,8 @@ import com.velvizo.design.home.SoftLoadingActivity;
 import com.velvizo.design.models.FileModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +75,11 @@ public class HomeTest extends AppTestBase {
             assertEquals(View.VISIBLE, main.findViewById(badge).getVisibility());
         }
         assertEquals(View.GONE, main.findViewById(R.id.planeBadge).getVisibility());
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_schedule);
+        settle();
+        Navigation.findNavController(main, R.id.nav_host_fragment).popBackStack();
+        settle();
+        assertEquals("45%", ((TextView) main.findViewById(R.id.progressText)).getText().toString());
 
         click(main.findViewById(R.id.playConcept));
         assertPreview(main, "概念方案.pdf");
@@ -79,6 +88,24 @@ public class HomeTest extends AppTestBase {
         click(main.findViewById(R.id.downloadAll));
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(zipEntries("all").contains("施工平面顶图.pdf"));
+
+        failRequests("/");
+        click(main.findViewById(R.id.downloadAll));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J7: a preview whose download ends after the user left the home screen opens nothing. */
+    @Test
+    public void homePreviewDownloadEndingAfterTheScreenClosedOpensNothing() throws IOException {
+        openProject(PROJECT);
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        settle();
+        main.get().findViewById(R.id.playConcept).performClick();
+        main.pause().stop().destroy();
+        settle();
+        assertTrue(downloaded("概念方案.pdf").length() > 0);
+        assertNull(started(main.get()));
     }
 
     /** J7: project 102 has no 平面图 and no 效果图; their shortcuts open nothing. */
@@ -168,6 +195,10 @@ public class HomeTest extends AppTestBase {
         click(list.findViewById(R.id.downloadAll));
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new HashSet<>(Arrays.asList("家具清单.txt", "定制家具图纸.pdf")), zipEntries("45"));
+
+        failRequests("/zips/");
+        click(list.findViewById(R.id.downloadAll));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J8: Perform's three sub-type buttons open groups 4, 5, 7; the 施工平面顶 badge clears after its tap. */
@@ -191,6 +222,12 @@ public class HomeTest extends AppTestBase {
         settle();
         assertEquals(View.GONE, planeBadge.getVisibility());
         assertEquals(0, status("15"));
+
+        failRequests("/");
+        HomeListActivity empty = openList(FileType.FileTypePerform);
+        settle();
+        click(empty.findViewById(R.id.planeBtn));
+        assertNull(started(empty));
     }
 
     /** J9 */
@@ -208,6 +245,10 @@ public class HomeTest extends AppTestBase {
         click(history.findViewById(R.id.downloadAll));
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singleton("平面布置图V1.png"), zipEntries("old42"));
+
+        failRequests("/zips/");
+        click(history.findViewById(R.id.downloadAll));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J10, with SoftAdapter's position → group mapping (positions 14, 15 take groups 11, 12) and grey disabled empties. */
@@ -217,7 +258,7 @@ public class HomeTest extends AppTestBase {
         loadBadges();
         SoftLoadingActivity soft = launch(SoftLoadingActivity.class);
         RecyclerView grid = soft.findViewById(R.id.recyclerView);
-        waitFor(() -> !cell(grid, 2).contentView.isEnabled());
+        waitFor(() -> cell(grid, 0).contentView.isEnabled());
         assertEquals(16, grid.getAdapter().getItemCount());
         List<Integer> filled = Arrays.asList(0, 1, 4, 6, 14, 15);
         for (int i = 0; i < 16; i++) {
@@ -242,6 +283,11 @@ public class HomeTest extends AppTestBase {
         Intent more = started(soft);
         assertEquals(HomeListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(FileType.FileTypeSoft, more.getSerializableExtra("fileType"));
+
+        failRequests("/");
+        RecyclerView unloaded = launch(SoftLoadingActivity.class).findViewById(R.id.recyclerView);
+        settle();
+        assertFalse(cell(unloaded, 0).contentView.isEnabled());
     }
 
     /** J11 */
@@ -264,7 +310,7 @@ public class HomeTest extends AppTestBase {
         openProject(PROJECT);
         HomeListActivity list = openList(FileType.FileTypeOthers);
         assertTrue(downloaded("d.zip").createNewFile());
-        String[] names = {"a.pdf", "b.dwp", "c.rar", "d.zip", "e.png", "f"};
+        String[] names = {"a.pdf", "b.dwg", "c.rar", "d.zip", "e.png", "f"};
         int[] icons = {R.drawable.pdf, R.drawable.cad, R.drawable.rar, R.drawable.rar, R.drawable.wechat_img106, R.drawable.wechat_img106};
         ArrayList<FileModel> models = new ArrayList<>();
         for (String name : names) models.add(model(name, ""));

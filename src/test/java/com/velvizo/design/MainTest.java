@@ -30,7 +30,10 @@ import com.velvizo.design.utils.Utils;
 import com.velvizo.design.views.CustomDialog;
 import com.velvizo.design.views.LoadingDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +117,10 @@ public class MainTest extends AppTestBase {
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("暂无360全景文件", dialog.tvList.get(0).getText().toString());
+
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        closed.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
     }
 
     /** J6 */
@@ -138,6 +145,10 @@ public class MainTest extends AppTestBase {
         assertEquals(Arrays.asList("张明 13800138000"), groups.get("甲方"));
         assertEquals(Arrays.asList("李娜 13900139001", "王强 13900139002"), groups.get("设计方"));
         assertEquals(Arrays.asList("赵磊 13700137003"), groups.get("其他"));
+        tab(main, R.id.navigation_me);
+        Navigation.findNavController(main, R.id.nav_host_fragment).popBackStack();
+        waitFor(() -> true);
+        assertEquals(groups, contactGroups(shown(main).getView(), 7, new ArrayList<>()));
 
         View phone = rows.get(0).findViewById(R.id.number);
         click(phone);

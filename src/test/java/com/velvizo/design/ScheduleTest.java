@@ -121,11 +121,19 @@ public class ScheduleTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(saved.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.velvizo.design.fileprovider/download/吊顶变更单.pdf", Uri.decode(stream.toString()));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         click(fileRow(files).itemView);
         Intent preview = started(single);
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(saved.getPath(), preview.getStringExtra("url"));
+
+        assertTrue(saved.delete());
+        failRequests("/files/");
+        click(fileRow(files).itemView);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(started(single));
     }
 
     /** J14 */

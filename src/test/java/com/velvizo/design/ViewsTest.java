@@ -1,6 +1,7 @@
 package com.velvizo.design;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,9 @@ public class ViewsTest extends AppTestBase {
         assertEquals(View.VISIBLE, dialog.tvList.get(1).getVisibility());
         click(dialog.findViewById(R.id.dialog_sure));
         assertFalse(dialog.isShowing());
+        dialog.show();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
 
         CustomDialog single = CustomDialog.getInstance(host).setCancelVisibility(false);
         assertEquals(View.GONE, single.findViewById(R.id.dialog_cancel).getVisibility());

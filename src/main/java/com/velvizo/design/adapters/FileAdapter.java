@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvizo.design.R;
@@ -57,7 +58,7 @@ public class FileAdapter  extends RecyclerView.Adapter {
         }
         if (ext.equals("pdf")) {
             viewHolder.imgView.setImageResource(R.drawable.pdf);
-        } else if (ext.equals("dwp")) {
+        } else if (ext.equals("dwg")) {
             viewHolder.imgView.setImageResource(R.drawable.cad);
         } else if (ext.equals("rar") || ext.equals("zip")) {
             viewHolder.imgView.setImageResource(R.drawable.rar);
@@ -114,7 +115,9 @@ public class FileAdapter  extends RecyclerView.Adapter {
                         Intent share_intent = new Intent();
                         share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
                         share_intent.setType("*/*");//设置分享内容的类型
-                        Uri uri = Uri.parse(FileCacheUtil.getFolderPath(context) + "/" + model.documentName);
+                        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+                                new File(FileCacheUtil.getFolderPath(context) + "/" + model.documentName));
+                        share_intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share_intent.putExtra(Intent.EXTRA_STREAM, uri);
                         //创建分享的Dialog
                         share_intent = Intent.createChooser(share_intent, "分享");

@@ -165,7 +165,7 @@ public class RecordAdapter extends BaseAdapter {
         }
         if (ext.equals("pdf")) {
             baseViewHolder.imgView.setImageResource(R.drawable.pdf);
-        } else if (ext.equals("dwp")) {
+        } else if (ext.equals("dwg")) {
             baseViewHolder.imgView.setImageResource(R.drawable.cad);
         } else if (ext.equals("rar") || ext.equals("zip")) {
             baseViewHolder.imgView.setImageResource(R.drawable.rar);

@@ -79,8 +79,9 @@ public class SoftAdapter extends RecyclerView.Adapter {
 
         SoftHoder soft = (SoftHoder) holder;
         soft.contentView.setText(titles[position]);
-        // When records is empty, the text color, enabled state and model are left as the recycled
-        // holder had them.
+        // While records is empty, the row is disabled, so a tap before the data arrives does
+        // nothing.
+        soft.contentView.setEnabled(false);
         if (records.size() > 0) {
             currentFile = new ArrayList<>();
             // Positions 0–8 use records 0–8. Positions 10, 12, 14 and 15 use records 9–12. Blank
@@ -116,6 +117,7 @@ public class SoftAdapter extends RecyclerView.Adapter {
         }
 
         //页面中红点
+        soft.badgeView.setVisibility(View.GONE);
         for (FileModel model : CacheData.Badges) {
             if (model.getUpdateName().equals(titles[position])) {
                 // show /hide badgeView

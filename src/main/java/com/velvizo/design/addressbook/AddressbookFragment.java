@@ -45,7 +45,10 @@ public class AddressbookFragment extends Fragment {
         View view = inflater.inflate(R.layout.addressbook, container,false);
 
 
-        models = new ArrayList<>();
+        // A view recreated from the back stack keeps the contacts loaded by onCreate.
+        if (models == null) {
+            models = new ArrayList<>();
+        }
 
         recyclerView = view.findViewById( R.id.recyclerView );
         LinearLayoutManager layout = new LinearLayoutManager(getContext());

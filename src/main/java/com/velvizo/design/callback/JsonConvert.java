@@ -39,7 +39,12 @@ public class JsonConvert<T> implements Converter<T> {
         if (!response.isSuccessful()) {
             okhttp3.ResponseBody body = response.body();
             if (body != null) {
-                JsonElement msgEl = new JsonParser().parse(body.string()).getAsJsonObject().get("message");
+                JsonElement msgEl = null;
+                try {
+                    msgEl = new JsonParser().parse(body.string()).getAsJsonObject().get("message");
+                } catch (RuntimeException e) {
+                    // A body that is no JSON object gets the general message below.
+                }
                 if (msgEl != null && !msgEl.isJsonNull() && !TextUtils.isEmpty(msgEl.getAsString().trim())) {
                     throw new IllegalStateException(msgEl.getAsString());
                 }

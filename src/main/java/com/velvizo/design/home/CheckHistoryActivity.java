@@ -279,6 +279,12 @@ public class CheckHistoryActivity extends BaseTitleActivity {
                                             loadingDialog.dismiss();
                                             ActivityUtil.setToastText(getString(R.string.successMsg));
                                         }
+
+                                        @Override
+                                        public void onError(Response<File> response) {
+                                            super.onError(response);
+                                            loadingDialog.dismiss();
+                                        }
                                     });
                         }
 

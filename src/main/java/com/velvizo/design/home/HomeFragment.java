@@ -59,8 +59,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public class ImgListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            // Taps before the preview data arrives, or on a category with no inner list, do
-            // nothing.
+            // Taps before the preview data arrives, or on a category with no or an empty inner
+            // list, do nothing.
             if (previewList != null) {
                 ArrayList<FileModel> targetList = null;
 
@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         break;
                 }
 
-                if (targetList != null) {
+                if (targetList != null && targetList.size() > 0) {
                     Intent intent = new Intent(getActivity(), PreviewActivity.class);
                     final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
                     loadingDialog.show();
@@ -111,7 +111,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 loadingDialog.dismiss();
                                 String path = response.body().getAbsolutePath();
                                 finalIntent.putExtra("url", path);
-                                startActivity(finalIntent);
+                                // The user may have left the screen while the file downloaded.
+                                if (isAdded()) {
+                                    startActivity(finalIntent);
+                                }
                             }
 
                             @Override
@@ -170,7 +173,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
 
         // Requests a whole-project download. The returned URL and the loading dialog are both
-        // passed to FileCacheUtil.downloadFile, and the dialog is not dismissed here.
+        // passed to FileCacheUtil.downloadFile; only a failed request dismisses the dialog here.
         view.findViewById(R.id.downloadAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -188,6 +191,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             public void onSuccess(Response<RamtopResponse<String>> response) {
                                 FileCacheUtil.downloadFile(response.body().data, false, getActivity(), loadingDialog);
                             }
+
+                            @Override
+                            public void onError(Response<RamtopResponse<String>> response) {
+                                super.onError(response);
+                                loadingDialog.dismiss();
+                            }
                         });
             }
         });
@@ -195,6 +204,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         progressText = view.findViewById(R.id.progressText);
         progressBar = view.findViewById(R.id.progressBar);
+        // Each view, also one recreated from the back stack, loads its progress.
+        getProgress();
 
         return view;
     }
@@ -230,16 +241,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The preview list and progress are fetched once per fragment instance. This runs before
-     * onCreateView, so the progress callback relies on progressText and progressBar being assigned
-     * by the time the response arrives.
+     * The preview list is fetched once per fragment instance.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         getPreviewData();
-        getProgress();
     }
 
     /**

@@ -404,11 +404,14 @@ public class HomeListActivity extends BaseTitleActivity {
     }
 
     /**
-     * Relies on topFiles having been filled by getRecords. Opens the newest file, index 0, of the
+     * Does nothing until getRecords has filled topFiles. Opens the newest file, index 0, of the
      * clicked sub-type.
      */
     @OnClick({R.id.diagramBtn, R.id.partitionBtn, R.id.planeBtn})
     protected void onClick(View view) {
+        if (topFiles == null) {
+            return;
+        }
 
         int index = topBtns.indexOf(view);
         FileModel model = topFiles.get(index).get(0);
@@ -498,6 +501,12 @@ public class HomeListActivity extends BaseTitleActivity {
                             dialog.dismiss();
                             ActivityUtil.setToastText(getString(R.string.successMsg));
 
+                        }
+
+                        @Override
+                        public void onError(Response<File> response) {
+                            super.onError(response);
+                            dialog.dismiss();
                         }
                     });
 

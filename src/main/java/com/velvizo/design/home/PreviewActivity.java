@@ -15,7 +15,7 @@ import com.velvizo.design.views.TBSFileView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows a local file from the "url" extra, either as a bitmap or through TBSFileView.
@@ -84,11 +84,10 @@ public class PreviewActivity extends BaseTitleActivity {
      * Returns null when the file is missing.
      */
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

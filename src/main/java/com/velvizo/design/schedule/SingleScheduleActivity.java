@@ -161,6 +161,7 @@ public class SingleScheduleActivity extends BaseTitleActivity {
                         @Override
                         public void onError(Response<File> response) {
                             super.onError(response);
+                            loadingDialog.dismiss();
                         }
                     });
         }

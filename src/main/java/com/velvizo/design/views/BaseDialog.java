@@ -47,9 +47,10 @@ public class BaseDialog extends Dialog implements DialogInterface.OnDismissListe
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Null when initView was never called.
+        // Null when initView was never called, or once a dismiss has unbound.
         if (unbinder!=null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 }

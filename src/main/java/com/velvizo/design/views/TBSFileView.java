@@ -25,8 +25,7 @@ import java.io.File;
 public class TBSFileView extends FrameLayout implements TbsReaderView.ReaderCallback{
 
     /**
-     * Every constructor creates the reader, but only the constructors that take attributes add it
-     * as a child view.
+     * Every constructor creates the reader and adds it as a child view.
      */
     private TbsReaderView mTbsReaderView;
     private String TAG = "TBSFileView";
@@ -34,6 +33,8 @@ public class TBSFileView extends FrameLayout implements TbsReaderView.ReaderCall
     public TBSFileView(Context context) {
         super(context);
         mTbsReaderView = new TbsReaderView(context,this);
+        addView(mTbsReaderView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams
+                .MATCH_PARENT));
     }
 
     public TBSFileView(Context context, AttributeSet attrs) {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,6 +143,13 @@ public abstract class AppTestBase {
             if (chain.request().url().encodedPath().startsWith(pathPrefix)) throw new IOException("connection dropped");
             return chain.proceed(chain.request());
         }).build());
+    }
+
+    /** With requests to paths with this prefix failing, a tap on the view ends with the loading dialog closed. */
+    protected static void tapWhileRequestsFail(String pathPrefix, View view) {
+        failRequests(pathPrefix);
+        click(view);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {

@@ -89,9 +89,7 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(zipEntries("all").contains("施工平面顶图.pdf"));
 
-        failRequests("/");
-        click(main.findViewById(R.id.downloadAll));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tapWhileRequestsFail("/", main.findViewById(R.id.downloadAll));
     }
 
     /** J7: a preview whose download ends after the user left the home screen opens nothing. */
@@ -196,9 +194,7 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new HashSet<>(Arrays.asList("家具清单.txt", "定制家具图纸.pdf")), zipEntries("45"));
 
-        failRequests("/zips/");
-        click(list.findViewById(R.id.downloadAll));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tapWhileRequestsFail("/zips/", list.findViewById(R.id.downloadAll));
     }
 
     /** J8: Perform's three sub-type buttons open groups 4, 5, 7; the 施工平面顶 badge clears after its tap. */
@@ -246,9 +242,7 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singleton("平面布置图V1.png"), zipEntries("old42"));
 
-        failRequests("/zips/");
-        click(history.findViewById(R.id.downloadAll));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tapWhileRequestsFail("/zips/", history.findViewById(R.id.downloadAll));
     }
 
     /** J10, with SoftAdapter's position → group mapping (positions 14, 15 take groups 11, 12) and grey disabled empties. */

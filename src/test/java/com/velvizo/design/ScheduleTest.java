@@ -130,9 +130,7 @@ public class ScheduleTest extends AppTestBase {
         assertEquals(saved.getPath(), preview.getStringExtra("url"));
 
         assertTrue(saved.delete());
-        failRequests("/files/");
-        click(fileRow(files).itemView);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tapWhileRequestsFail("/files/", fileRow(files).itemView);
         assertNull(started(single));
     }
 

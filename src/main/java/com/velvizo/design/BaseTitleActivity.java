@@ -10,7 +10,6 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 
 import com.velvizo.design.callback.LoadingCallback;
-import com.velvizo.design.services.Callback;
 import com.velvizo.design.services.LoadService;
 import com.velvizo.design.services.LoadSir;
 
@@ -49,10 +48,10 @@ public abstract class BaseTitleActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResId) {
         View parentView = View.inflate(this, R.layout.activity_base_title, null);
-        flHeader = (FrameLayout) parentView.findViewById(R.id.fl_base_header);
-        mNestedScrollView = (NestedScrollView) parentView.findViewById(R.id.nest_scroll_content);
-        flContent = (FrameLayout) parentView.findViewById(R.id.fl_base_content);
-        cardFooter = (CardView) parentView.findViewById(R.id.card_base_footer);
+        flHeader = parentView.findViewById(R.id.fl_base_header);
+        mNestedScrollView = parentView.findViewById(R.id.nest_scroll_content);
+        flContent = parentView.findViewById(R.id.fl_base_content);
+        cardFooter = parentView.findViewById(R.id.card_base_footer);
         initHeaderLayoutView();
         initContentLayoutView(layoutResId);
         initFooterLayoutView();
@@ -117,7 +116,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
             // A reload tap shows LoadingCallback, then calls onNetReload(true). The default
             // onNetReload ignores true, so a subclass must override it to reload and leave the
             // loading state.
-            mLoadService = LoadSir.getDefault().register(view, (Callback.OnReloadListener) v -> {
+            mLoadService = LoadSir.getDefault().register(view, v -> {
                 mLoadService.showCallback(LoadingCallback.class);
                 onNetReload(true);
             });

@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
                 // breaks the match. It opens PanoramicActivity instead of a fragment. If the
                 // cached project's panoramic URL is null or empty, it shows a dialog instead.
                 if (item.getTitle().equals("全景资料")) {
-                    if(TextUtils.isEmpty(((ProjectModel) FileCacheUtil.getCache(MainActivity.this, FileName.currentProject, ProjectModel.class)).getPanoramicUrl())){
+                    if(TextUtils.isEmpty(FileCacheUtil.getCache(MainActivity.this, FileName.currentProject, ProjectModel.class).getPanoramicUrl())){
                         CustomDialog.getInstance(MainActivity.this).setTitle("暂无360全景文件").setCancelVisibility(false).setConfirmText("确定")
                                 .setOnConfirmClickListener(v -> {
 
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
         });
 
         // The toolbar title is the name of the cached current project.
-        String name = ((ProjectModel) FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class)).getProjectName();
+        String name = FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class).getProjectName();
         setCustomTitle(name);
     }
 
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
         if (msg.equals("tokenInvalid")) {
             // On token invalidation, clears the cache folder and shared preferences. It then
             // starts LoginActivity in a new, cleared task, which removes every existing activity.
-            FileCacheUtil.deleteFile(new File((FileCacheUtil.getFolderPath(this))));
+            FileCacheUtil.deleteFile(new File(FileCacheUtil.getFolderPath(this)));
             SpUtil.getInstance().clear();
 
             Intent intent = new Intent(this, LoginActivity.class);

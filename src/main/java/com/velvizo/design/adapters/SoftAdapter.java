@@ -25,7 +25,6 @@ import com.velvizo.design.views.LoadingDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -246,12 +245,12 @@ public class SoftAdapter extends RecyclerView.Adapter {
 
         private void changeStatus(final FileModel fileModel) {
             // Reads the current project from the file cache to send its id with the badge update.
-            ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(context, FileName.currentProject, ProjectModel.class);
-            Map map = new HashMap<>();
+            ProjectModel projectModel = FileCacheUtil.getCache(context, FileName.currentProject, ProjectModel.class);
+            Map<String, String> map = new HashMap<>();
             map.put("projectId", projectModel.getId());
             map.put("updateId", fileModel.getId());
-            ((GetRequest<String>) OkGo.<String>get(Url.getInstance().update_badge_status)
-                    .params(map))
+            OkGo.<String>get(Url.getInstance().update_badge_status)
+                    .params(map)
                     .execute(new JsonCallback<String>() {
                         @Override
                         public void onSuccess(Response<String> response) {

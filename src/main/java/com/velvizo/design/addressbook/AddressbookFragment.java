@@ -60,7 +60,7 @@ public class AddressbookFragment extends Fragment {
         titleView = view.findViewById(R.id.projectNameView);
         idView = view.findViewById(R.id.projectIdView);
 
-        ProjectModel model = (ProjectModel)
+        ProjectModel model =
                 FileCacheUtil.getCache(getActivity(),
                         FileName.currentProject,ProjectModel.class);
 
@@ -86,7 +86,7 @@ public class AddressbookFragment extends Fragment {
     }
 
     private void getContactList(String type){
-        ProjectModel model = (ProjectModel)
+        ProjectModel model =
                 FileCacheUtil.getCache(getActivity(),
                         FileName.currentProject,ProjectModel.class);
 

@@ -65,7 +65,7 @@ public class CheckHistoryActivity extends BaseTitleActivity {
     @Override
     protected void initViewData() {
         // Requires a cached current project, whose name becomes the toolbar title.
-        ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
         String title = projectModel.getProjectName();
         initToolBar(title, true);
 
@@ -130,7 +130,7 @@ public class CheckHistoryActivity extends BaseTitleActivity {
      * Records.
      */
     private void getRecords() {
-        ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
 
         Map requestParams = new HashMap<>();
         requestParams.put("projectId", projectModel.getId());
@@ -250,7 +250,7 @@ public class CheckHistoryActivity extends BaseTitleActivity {
         if (downloadUrls.isEmpty()) {
             ActivityUtil.setToastText("请至少选择一个文件下载");
         } else {
-            ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
+            ProjectModel projectModel = FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
 
             Map requestParams = new HashMap<>();
             requestParams.put("projectId", projectModel.getId());

@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.downloadAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(getActivity(), FileName.currentProject, ProjectModel.class);
+                ProjectModel projectModel = FileCacheUtil.getCache(getActivity(), FileName.currentProject, ProjectModel.class);
                 Map requestParams = new HashMap<>();
                 requestParams.put("projectId", projectModel.getId());
 
@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * kept in CacheData.Badges.
      */
     private void getAlertData() {
-        ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(getActivity(), FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(getActivity(), FileName.currentProject, ProjectModel.class);
 
         Map requestParams = new HashMap<>();
         requestParams.put("projectId", projectModel.getId());
@@ -340,7 +340,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPreviewData(){
-        ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(getActivity(), FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(getActivity(), FileName.currentProject, ProjectModel.class);
         Map requestParams = new HashMap<>();
         requestParams.put("projectId", projectModel.getId());
         OkGo.<RamtopResponse<ArrayList<ArrayList<FileModel>>>>get(Url.getInstance().pdf_file_list).tag(this).params(requestParams).execute(new JsonCallback<RamtopResponse<ArrayList<ArrayList<FileModel>>>>() {
@@ -355,7 +355,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Shows the server's percentage text as is and sets the bar to ten times its numeric value.
      */
     private void getProgress(){
-        ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(getActivity(), FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(getActivity(), FileName.currentProject, ProjectModel.class);
         Map requestParams = new HashMap<>();
         requestParams.put("projectId", projectModel.getId());
 

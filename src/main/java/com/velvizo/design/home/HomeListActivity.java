@@ -85,7 +85,7 @@ public class HomeListActivity extends BaseTitleActivity {
     @Override
     protected void initViewData() {
 
-        ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(HomeListActivity.this, FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(HomeListActivity.this, FileName.currentProject, ProjectModel.class);
         initToolBar(projectModel.getProjectName(), true);
 
         // Callers must put a FileType under "fileType". The switch below dereferences it straight
@@ -248,7 +248,7 @@ public class HomeListActivity extends BaseTitleActivity {
     // 获取文件
     private void getRecords() {
 
-        ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(HomeListActivity.this, FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(HomeListActivity.this, FileName.currentProject, ProjectModel.class);
         Map<String, String> params = new HashMap<>();
         params.put("projectId", projectModel.getId());
         params.put("documentSort", documentSort);
@@ -274,9 +274,9 @@ public class HomeListActivity extends BaseTitleActivity {
                     topFiles = new ArrayList<>();
                     // Groups 4, 5 and 7 feed the plane, partition and diagram buttons in that
                     // order. Group 6 is not read.
-                    topFiles.add((response.body().data.get(4)));
-                    topFiles.add((response.body().data.get(5)));
-                    topFiles.add((response.body().data.get(7)));
+                    topFiles.add(response.body().data.get(4));
+                    topFiles.add(response.body().data.get(5));
+                    topFiles.add(response.body().data.get(7));
 
                     for (int i = 0; i < topFiles.size(); i++){
 
@@ -465,7 +465,7 @@ public class HomeListActivity extends BaseTitleActivity {
 
         }else {
 
-            ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(HomeListActivity.this, FileName.currentProject, ProjectModel.class);
+            ProjectModel projectModel = FileCacheUtil.getCache(HomeListActivity.this, FileName.currentProject, ProjectModel.class);
             Map<String, String> params = new HashMap<>();
             params.put("projectId", projectModel.getId());
             params.put("documentSort", documentSort);

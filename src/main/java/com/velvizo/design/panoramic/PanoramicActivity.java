@@ -26,7 +26,7 @@ public class PanoramicActivity extends BaseTitleActivity {
     protected void initViewData() {
         // The current project is read from the file cache and used at once, so an earlier screen
         // must have stored it under FileName.currentProject.
-        ProjectModel projectModel = (ProjectModel)FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
         initToolBar(projectModel.getProjectName(), true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);

@@ -88,7 +88,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
 
     private void getScheduleData(){
         // Needs the project cached under FileName.currentProject. Its id selects the schedules.
-        ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(getActivity(), FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(getActivity(), FileName.currentProject, ProjectModel.class);
         Map<String, String> param = new HashMap<String, String>();
         param.put("projectId", projectModel.getId());
         GetRequest request = OkGo.<RamtopResponse<ArrayList<ChangeScheduleModel>>>get(Url.getInstance().change_schedule_list)

@@ -64,7 +64,7 @@ public class ScheduleInsertActivity extends BaseTitleActivity {
 
     @Override
     protected void initViewData() {
-        ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
         initToolBar(projectModel.getProjectName(), true);
         // Index 1 is contentView and index 0 is nameView, in the order given to @BindViews.
         editTexts.get(1).setVerticalScrollBarEnabled(true);
@@ -147,7 +147,7 @@ public class ScheduleInsertActivity extends BaseTitleActivity {
 
     @OnClick({R.id.submitBtn})
     protected void onClick(View view) {
-        ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
         Map<String, String> params = new HashMap<>();
         params.put("projectId", projectModel.getId());
         params.put("scheduleName", editTexts.get(0).getText().toString());

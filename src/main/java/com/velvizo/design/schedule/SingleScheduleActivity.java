@@ -67,7 +67,7 @@ public class SingleScheduleActivity extends BaseTitleActivity {
 
     @Override
     protected void initViewData() {
-        ProjectModel projectModel = (ProjectModel) FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
+        ProjectModel projectModel = FileCacheUtil.getCache(this, FileName.currentProject, ProjectModel.class);
         initToolBar(projectModel.getProjectName(), true);
 
         // The entry is passed by ScheduleFragment as the "scheduleModel" extra.

@@ -49,12 +49,12 @@ public class MyGridLayoutManager extends GridLayoutManager {
 
         // Sum up the size of every line so the grid wraps its content
         for(int i = 0; i < getItemCount(); ++i) {
-            this.measureScrapChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, 0), View.MeasureSpec.makeMeasureSpec(i, 0), this.measuredSize);
+            this.measureScrapChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), this.measuredSize);
             // The first item of each line resets that line's totals.
             if (i % spanCount == 0) {
                 lineWidth = this.measuredSize[0];
                 lineHeight = this.measuredSize[1];
-            } else if (this.getOrientation() == 1) {
+            } else if (this.getOrientation() == VERTICAL) {
                 lineWidth += this.measuredSize[0];
                 lineHeight = Math.max(lineHeight, this.measuredSize[1]);
             } else {
@@ -65,7 +65,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
             // A line closes on its last span or on the final item, so a short last line is still
             // counted.
             if (i % spanCount == spanCount - 1 || i == getItemCount() - 1) {
-                if (this.getOrientation() == 1) {
+                if (this.getOrientation() == VERTICAL) {
                     width = Math.max(width, lineWidth);
                     height += lineHeight;
                 } else {
@@ -76,22 +76,22 @@ public class MyGridLayoutManager extends GridLayoutManager {
         }
 
         switch(widthMode) {
-            // AT_MOST caps the content size at the spec size. UNSPECIFIED (0) keeps the content
+            // AT_MOST caps the content size at the spec size. UNSPECIFIED keeps the content
             // size. EXACTLY takes the spec size.
-            case -2147483648:
+            case View.MeasureSpec.AT_MOST:
                 width = Math.min(widthSize, width);
                 break;
-            case 0:
+            case View.MeasureSpec.UNSPECIFIED:
                 break;
             default:
                 width = widthSize;
         }
 
         switch(heightMode) {
-            case -2147483648:
+            case View.MeasureSpec.AT_MOST:
                 height = Math.min(heightSize, height);
                 break;
-            case 0:
+            case View.MeasureSpec.UNSPECIFIED:
                 break;
             default:
                 height = heightSize;

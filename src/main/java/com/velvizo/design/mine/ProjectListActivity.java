@@ -91,7 +91,7 @@ public class ProjectListActivity extends BaseTitleActivity {
                 ProjectModel model = projectList.get(position);
                 // Stored as Gson JSON under FileName.currentProject, so ProjectModel's field names
                 // become the stored keys.
-                FileCacheUtil.setCache(new Gson().toJson(model), ProjectListActivity.this, FileName.currentProject, 0);
+                FileCacheUtil.setCache(new Gson().toJson(model), ProjectListActivity.this, FileName.currentProject, MODE_PRIVATE);
                 Intent intent = new Intent(ProjectListActivity.this, MainActivity.class);
                 startActivity(intent);
             }

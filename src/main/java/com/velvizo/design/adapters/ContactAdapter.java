@@ -54,14 +54,11 @@ public class ContactAdapter extends RecyclerView.Adapter {
             // falls back to the third title.
             String name = models.get(position).HeaderName;
             if (name.equals("1")) {
-                String text  = "甲方";
-                ((ContactNameHolder)holder).textView.setText(text);
+                ((ContactNameHolder)holder).textView.setText("甲方");
             } else if (name.equals("2")){
-                String text  = "设计方";
-                ((ContactNameHolder)holder).textView.setText(text);
+                ((ContactNameHolder)holder).textView.setText("设计方");
             } else {
-                String text  = "其他";
-                ((ContactNameHolder)holder).textView.setText(text);
+                ((ContactNameHolder)holder).textView.setText("其他");
             }
         } else {
             // A row that is not a header is always a ContactContectHolder, because

@@ -51,16 +51,13 @@ public class ScheduleInsertAdapter extends RecyclerView.Adapter {
         // add cell and image cells share the insert_cell layout but get different holders.
         if (viewType == 2) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.insert_cell, parent, false); // Create new view
-            ScheduleViewHolder vh = new ScheduleViewHolder(v, mContext);  // Create view holder
-            holder = vh;
+            holder = new ScheduleViewHolder(v, mContext);  // Create view holder
         } else if (viewType == 0) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.videoview_cell, parent, false); // Create new view
-            VideoViewHolder vh = new VideoViewHolder(v, mContext);  // Create view holder
-            holder = vh;
+            holder = new VideoViewHolder(v, mContext);  // Create view holder
         } else {
             View v = LayoutInflater.from(mContext).inflate(R.layout.insert_cell, parent, false); // Create new view
-            ImageViewHolder vh = new ImageViewHolder(v, mContext);  // Create view holder
-            holder = vh;
+            holder = new ImageViewHolder(v, mContext);  // Create view holder
         }
         return holder;
     }

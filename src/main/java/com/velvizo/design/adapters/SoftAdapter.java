@@ -61,8 +61,7 @@ public class SoftAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.soft_loading_cell, parent, false);
-        RecyclerView.ViewHolder holder = new SoftHoder(v, context);
-        return holder;
+        return new SoftHoder(v, context);
     }
 
     @Override

@@ -203,18 +203,16 @@ public class CheckHistoryActivity extends BaseTitleActivity {
      */
     private void onPreview(String path) {
         String[] paths = path.split("\\.");
-        String targetUrl;
         // This is the text after the last dot of the whole path, or the whole path when there is
         // no dot. The test uses contains, so "docx" passes through "doc", while "xls" and "jpeg"
         // do not.
         String fileType = paths[paths.length - 1];
         if (fileType.contains("png") || fileType.contains("jpg") || fileType.contains("pdf") || fileType.contains("doc") || fileType.contains("xlsx") || fileType.contains("txt")) {
             Intent intent = new Intent(this, PreviewActivity.class);
-            targetUrl = path;
-            intent.putExtra("url", targetUrl);
+            intent.putExtra("url", path);
             startActivity(intent);
         } else {
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("文件无法预览");
             builder.setNeutralButton("确定", null);
             builder.show();
@@ -273,7 +271,7 @@ public class CheckHistoryActivity extends BaseTitleActivity {
                             String fileName = paths[paths.length - 1];
 
                             OkGo.<File>get(response.body().data)
-                                    .execute(new FileCallback(FileCacheUtil.getFolderPath(CheckHistoryActivity.this), paths[paths.length - 1]) {
+                                    .execute(new FileCallback(path, fileName) {
                                         @Override
                                         public void onSuccess(Response<File> response) {
                                             loadingDialog.dismiss();

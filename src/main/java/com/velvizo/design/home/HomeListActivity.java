@@ -450,8 +450,7 @@ public class HomeListActivity extends BaseTitleActivity {
 
                 }else {
 
-                    String urlStr = "," + meModel.documentUrl;
-                    checkedUrls += urlStr;
+                    checkedUrls += "," + meModel.documentUrl;
 
                 }
 

@@ -81,9 +81,7 @@ public class DownloadActivity extends BaseTitleActivity {
 		// Splits on a literal dot and takes the last part. For example, "plan.v2.pdf" gives "pdf",
 		// and a name without a dot yields the whole path.
 		String[] split = filePath.split("\\.");
-		String typeStr = split[split.length - 1];
-
-		String documentType = typeStr;
+		String documentType = split[split.length - 1];
 		// This is a substring match, so "docx" passes via "doc", while "xls" and "jpeg" do not.
 		if (documentType.contains("png") || documentType.contains("jpg")
 				|| documentType.contains("pdf") || documentType.contains("doc")

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 public class ContactAdapter extends RecyclerView.Adapter {
     Context mContext;
     ArrayList<ContactModel> models;
-    public ContactAdapter(Context content, ArrayList<ContactModel> data) {
-        mContext = content;
+    public ContactAdapter(Context context, ArrayList<ContactModel> data) {
+        mContext = context;
         models = data;
     }
 

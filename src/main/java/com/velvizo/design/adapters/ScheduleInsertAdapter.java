@@ -66,19 +66,19 @@ public class ScheduleInsertAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof VideoViewHolder) {
             // 为Video
-            VideoViewHolder vvh = (VideoViewHolder) holder;
+            VideoViewHolder videoHolder = (VideoViewHolder) holder;
             // Playback starts as soon as the cell is bound.
-            vvh.videoView.setVideoPath(urls.get(position).path);
-            vvh.videoView.start();
+            videoHolder.videoView.setVideoPath(urls.get(position).path);
+            videoHolder.videoView.start();
             // The path is stored on the holder because holders are reused. The touch listener then
             // always sends the item currently bound, not the one the holder was created for.
-            vvh.path = urls.get(position).path;
+            videoHolder.path = urls.get(position).path;
         } else if (holder instanceof ImageViewHolder) {
             // 为Image
             RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(urls.get(position).path);
-            ImageViewHolder hol = (ImageViewHolder) holder;
-            requestBuilder.into(hol.imgView);
-            hol.path = urls.get(position).path;
+            ImageViewHolder imageHolder = (ImageViewHolder) holder;
+            requestBuilder.into(imageHolder.imgView);
+            imageHolder.path = urls.get(position).path;
         }
     }
 

@@ -20,7 +20,7 @@ public class Url {
     public String update_status = header + "project/updatename/getListByProIdAndStatus";
     public String pdf_file_list = header + "project/projectFiles/getpdfFilesList";
     public String file_list = header + "project/projectFiles/getFileListByProId";
-    public String file_bactch_loading = header + "project/projectFiles/reduceAndDownLoad";
+    public String file_batch_loading = header + "project/projectFiles/reduceAndDownLoad";
 
     public String schedule_list = header + "project/projectSchedule/getProById";
     public String change_schedule_list = header + "project/changeschedule/getProById";
@@ -40,7 +40,7 @@ public class Url {
     public String download_all = header +"project/projectFiles/reduceAndDownLoadAll";
 
     public String get_history = header +"project/oldFiles/getOldFile";
-    public String get_bactch_history = header +"project/oldFiles/reduceAndDownLoad";
+    public String get_batch_history = header +"project/oldFiles/reduceAndDownLoad";
 
 
 }

@@ -167,11 +167,11 @@ public class CheckHistoryActivity extends BaseTitleActivity {
         String fileName = new File(file.documentName).getName();
         String filePath = FileCacheUtil.getFolderPath(this) + "/" + fileName;
 
-        File fileFolder = new File(filePath);
+        File localFile = new File(filePath);
 
         // An existing file is reused as is, with no check that it matches the record's current
         // version.
-        if (fileFolder.exists()) {
+        if (localFile.exists()) {
             loadingDialog.dismiss();
             if (needPreview) {
                 onPreview(filePath);
@@ -258,7 +258,7 @@ public class CheckHistoryActivity extends BaseTitleActivity {
             LoadingDialog loadingDialog = new LoadingDialog(this);
             loadingDialog.show();
 
-            OkGo.<RamtopResponse<String>>get(Url.getInstance().get_bactch_history)
+            OkGo.<RamtopResponse<String>>get(Url.getInstance().get_batch_history)
                     .tag(this)
                     .params(requestParams)
                     .execute(new JsonCallback<RamtopResponse<String>>() {

@@ -307,9 +307,9 @@ public class HomeListActivity extends BaseTitleActivity {
 
         // The file lands in the cache folder under documentName. An existing file with that name
         // is reused and not downloaded again.
-        String floadPaht = FileCacheUtil.getFolderPath(this) + "/" + model.documentName;
+        String filePath = FileCacheUtil.getFolderPath(this) + "/" + model.documentName;
 
-        File file = new File(floadPaht);
+        File file = new File(filePath);
 
         // Rejects a documentName that resolves outside the cache folder, e.g. "../x.pdf". The
         // dialog closes and nothing is opened.
@@ -326,7 +326,7 @@ public class HomeListActivity extends BaseTitleActivity {
 
             if (isPreview){
 
-                onPreview(floadPaht);
+                onPreview(filePath);
 
             }
 
@@ -440,17 +440,17 @@ public class HomeListActivity extends BaseTitleActivity {
         String checkedUrls = "";
         // Joins the URLs of the checked rows with commas, e.g. "u1,u2". If nothing is checked, a
         // toast is shown and no request is sent.
-        for (FileModel meModel : Records){
+        for (FileModel record : Records){
 
-            if (meModel.IsChecked){
+            if (record.IsChecked){
 
                 if (checkedUrls.isEmpty()){
 
-                    checkedUrls += meModel.documentUrl;
+                    checkedUrls += record.documentUrl;
 
                 }else {
 
-                    checkedUrls += "," + meModel.documentUrl;
+                    checkedUrls += "," + record.documentUrl;
 
                 }
 
@@ -473,7 +473,7 @@ public class HomeListActivity extends BaseTitleActivity {
             final LoadingDialog dialog = new LoadingDialog(HomeListActivity.this);
             dialog.show();
 
-            GetRequest request = OkGo.get(Url.getInstance().file_bactch_loading).tag(this);
+            GetRequest request = OkGo.get(Url.getInstance().file_batch_loading).tag(this);
             request.params(params);
             request.execute(new JsonCallback<RamtopResponse<String>>() {
                 @Override
@@ -485,16 +485,16 @@ public class HomeListActivity extends BaseTitleActivity {
 
                     String[] paths = loadingPath.split("/");
                     String folderPath = FileCacheUtil.getFolderPath(HomeListActivity.this);
-                    String fullPath = paths[paths.length-1];
+                    String fileName = paths[paths.length-1];
 
                     // The same containment check as downloadFile, applied to the server-supplied
                     // name.
-                    if (!isInsideFolder(folderPath, new File(folderPath, fullPath))){
+                    if (!isInsideFolder(folderPath, new File(folderPath, fileName))){
                         dialog.dismiss();
                         return;
                     }
 
-                    OkGo.get(loadingPath).execute(new FileCallback(FileCacheUtil.getFolderPath(HomeListActivity.this), paths[paths.length-1]){
+                    OkGo.get(loadingPath).execute(new FileCallback(folderPath, fileName){
                         @Override
                         public void onSuccess(Response<File> response) {
                             dialog.dismiss();

@@ -51,7 +51,7 @@ public class PreviewActivity extends BaseTitleActivity {
         if (url.contains("png") || url.contains("jpg")) {
 
             pdfLoadView.setVisibility(View.GONE);
-            Bitmap bitmap = PreviewActivity.getLoacalBitmap(url);
+            Bitmap bitmap = PreviewActivity.getLocalBitmap(url);
             imgView.setImageBitmap(bitmap);
 
         } else {
@@ -83,7 +83,7 @@ public class PreviewActivity extends BaseTitleActivity {
     /**
      * Returns null when the file is missing.
      */
-    public static Bitmap getLoacalBitmap(String url) {
+    public static Bitmap getLocalBitmap(String url) {
         try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 

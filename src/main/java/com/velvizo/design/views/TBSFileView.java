@@ -58,9 +58,9 @@ public class TBSFileView extends FrameLayout implements TbsReaderView.ReaderCall
 
     }
 
-    public void displayFile(File mFile) {
+    public void displayFile(File file) {
         // A null file or an empty path is ignored and nothing is opened.
-        if(mFile!=null&&!TextUtils.isEmpty(mFile.toString())){
+        if(file!=null&&!TextUtils.isEmpty(file.toString())){
             String bsReaderTemp = "/storage/emulated/0/TbsReaderTemp";
             File bsReaderTempFile =new File(bsReaderTemp) ;
             // A failure to create the temp directory is only logged, and opening still goes ahead.
@@ -71,14 +71,14 @@ public class TBSFileView extends FrameLayout implements TbsReaderView.ReaderCall
                     Log.d(TAG, "创建/storage/emulated/0/TbsReaderTemp失败！！！！！");
                 }
             }
-            Bundle localBundle = new Bundle()  ;
-            localBundle.putString("filePath",mFile.toString());
-            localBundle.putString("tempPath", Environment.getExternalStorageDirectory() + "/" + "TbsReaderTemp");
+            Bundle bundle = new Bundle()  ;
+            bundle.putString("filePath",file.toString());
+            bundle.putString("tempPath", Environment.getExternalStorageDirectory() + "/" + "TbsReaderTemp");
             // The type is the extension without its dot; when preOpen returns false, nothing is
             // opened.
-            boolean bool = mTbsReaderView.preOpen(getFileType(mFile.toString()), false);
-            if(bool){
-                mTbsReaderView.openFile(localBundle) ;
+            boolean canOpen = mTbsReaderView.preOpen(getFileType(file.toString()), false);
+            if(canOpen){
+                mTbsReaderView.openFile(bundle) ;
             }
         }
     }
@@ -88,21 +88,21 @@ public class TBSFileView extends FrameLayout implements TbsReaderView.ReaderCall
      * with no dot gives "". A dot only in a directory name gives the path tail, e.g. "a.b/c" gives
      * "b/c".
      */
-    private  String getFileType(String paramString) {
-        if(TextUtils.isEmpty(paramString)){
-            Log.d(TAG, "paramString---->null");
+    private  String getFileType(String filePath) {
+        if(TextUtils.isEmpty(filePath)){
+            Log.d(TAG, "filePath---->null");
             return "" ;
         }
-        String str = "";
-        Log.d(TAG, "paramString:" + paramString);
-        int i = paramString.lastIndexOf('.');
-        if(i <=-1){
-            Log.d(TAG, "i <= -1");
+        String fileType = "";
+        Log.d(TAG, "filePath:" + filePath);
+        int dotIndex = filePath.lastIndexOf('.');
+        if(dotIndex <=-1){
+            Log.d(TAG, "dotIndex <= -1");
             return "" ;
         }
-        str = paramString.substring(i +1);
-        Log.d(TAG, "paramString.substring(i + 1)------>" + str);
-        return str;
+        fileType = filePath.substring(dotIndex +1);
+        Log.d(TAG, "filePath.substring(dotIndex + 1)------>" + fileType);
+        return fileType;
     }
 
     /**

@@ -63,7 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
 
-    /** J7 */
     @Test
     public void homeTabShowsBadgesAndProgressPreviewsOpensScheduleAndDownloadsAll() throws IOException {
         openProject(PROJECT);
@@ -92,7 +91,7 @@ public class HomeTest extends AppTestBase {
         tapWhileRequestsFail("/", main.findViewById(R.id.downloadAll));
     }
 
-    /** J7: a preview whose download ends after the user left the home screen opens nothing. */
+    /** A preview whose download ends after the user left the home screen opens nothing. */
     @Test
     public void homePreviewDownloadEndingAfterTheScreenClosedOpensNothing() throws IOException {
         openProject(PROJECT);
@@ -106,7 +105,7 @@ public class HomeTest extends AppTestBase {
         assertNull(started(main.get()));
     }
 
-    /** J7: project 102 has no 平面图 and no 效果图; their shortcuts open nothing. */
+    /** Project 102 has no 平面图 and no 效果图; their shortcuts open nothing. */
     @Test
     public void homePreviewShortcutOfAnEmptyCategoryOpensNothing() throws IOException {
         openProject("102");
@@ -119,7 +118,7 @@ public class HomeTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J8: header and footer per category, the category's badge cleared, a row tap, the history button. */
+    /** Header and footer per category, the category's badge cleared, a row tap, the history button. */
     @Test
     public void categoryScreensThemeListAndClearBadgeThenPreviewTappedRowAndOpenHistory() throws IOException {
         openProject(PROJECT);
@@ -153,7 +152,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(FileType.FileTypeConcept, history.getSerializableExtra("previousType"));
     }
 
-    /** J8: a row's download button saves the file without preview; then it shares it through the FileProvider. */
+    /** A row's download button saves the file without preview; then it shares it through the FileProvider. */
     @Test
     public void rowDownloadButtonSavesFileThenSharesItThroughFileProvider() throws IOException {
         openProject(PROJECT);
@@ -179,7 +178,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("/download/设计说明.txt", stream.getPath());
     }
 
-    /** J8: batch download sends exactly the checked rows, comma-joined; with none checked it only toasts. */
+    /** Batch download sends exactly the checked rows, comma-joined; with none checked it only toasts. */
     @Test
     public void batchDownloadZipsCheckedRowsOrToastsWhenNoneChecked() throws IOException {
         openProject(PROJECT);
@@ -197,7 +196,7 @@ public class HomeTest extends AppTestBase {
         tapWhileRequestsFail("/zips/", list.findViewById(R.id.downloadAll));
     }
 
-    /** J8: Perform's three sub-type buttons open groups 4, 5, 7; the 施工平面顶 badge clears after its tap. */
+    /** Perform's three sub-type buttons open groups 4, 5, 7; the 施工平面顶 badge clears after its tap. */
     @Test
     public void performSubTypeButtonsPreviewTheirGroupsAndClearTheirBadge() throws IOException {
         openProject(PROJECT);
@@ -226,7 +225,6 @@ public class HomeTest extends AppTestBase {
         assertNull(started(empty));
     }
 
-    /** J9 */
     @Test
     public void historyListsCategoryPreviewsRowAndBatchDownloads() throws IOException {
         openProject(PROJECT);
@@ -245,7 +243,7 @@ public class HomeTest extends AppTestBase {
         tapWhileRequestsFail("/zips/", history.findViewById(R.id.downloadAll));
     }
 
-    /** J10, with SoftAdapter's position → group mapping (positions 14, 15 take groups 11, 12) and grey disabled empties. */
+    /** The soft grid, with SoftAdapter's position → group mapping (positions 14, 15 take groups 11, 12) and grey disabled empties. */
     @Test
     public void softGridGreysEmptiesShowsBadgesOpensFirstFileClearsBadgeAndShowsMore() throws IOException {
         openProject(PROJECT);
@@ -284,7 +282,6 @@ public class HomeTest extends AppTestBase {
         assertFalse(cell(unloaded, 0).contentView.isEnabled());
     }
 
-    /** J11 */
     @Test
     public void previewShowsImagesAsBitmapAndOtherFilesInFileViewTitledBeforeFirstDot() throws IOException {
         PreviewActivity image = preview(copy("room.png", "户型.v2.png"));
@@ -335,7 +332,7 @@ public class HomeTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** A file of another extension (.dwp) is downloaded but gets the 文件无法预览 dialog instead of a preview. */
+    /** A file of another extension (.dwg) is downloaded but gets the 文件无法预览 dialog instead of a preview. */
     @Test
     public void unpreviewableFileShowsCannotPreviewDialog() throws IOException {
         openProject(PROJECT);
@@ -345,7 +342,7 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("文件无法预览", shadowOf(dialog).getTitle().toString());
-        assertTrue(downloaded("节点详图.dwp").exists());
+        assertTrue(downloaded("节点详图.dwg").exists());
         assertNull(started(list));
     }
 

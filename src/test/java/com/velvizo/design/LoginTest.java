@@ -33,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
 
-    /** J1 */
     @Test
     public void splashAsksPermissionsThenOpensLoginOrProjectListAfterDelay() {
         assertTrue(app instanceof MyApplication);
@@ -54,7 +53,6 @@ public class LoginTest extends AppTestBase {
         assertEquals(ProjectListActivity.class.getName(), started(again).getComponent().getClassName());
     }
 
-    /** J2 */
     @Test
     public void privacyDialogShownUntilAgreedAndItsLinkOpensThePolicy() {
         LoginActivity login = launch(LoginActivity.class);
@@ -78,7 +76,7 @@ public class LoginTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J2: 不同意 finishes every activity. */
+    /** 不同意 finishes every activity. */
     @Test
     public void declinePrivacyFinishesEveryActivity() {
         Activity first = launch(ProjectListActivity.class);
@@ -89,7 +87,6 @@ public class LoginTest extends AppTestBase {
         assertFalse(dialog.isShowing());
     }
 
-    /** J3 */
     @Test
     public void signInStoresTokenAndOpensProjectListWhoseRequestsCarryIt() {
         SpUtil.getInstance().put("hasLoaded", true);
@@ -107,7 +104,7 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> rows.getAdapter().getCount() > 1);
     }
 
-    /** J3: a refusal toasts the server's message and opens nothing. */
+    /** A refusal toasts the server's message and opens nothing. */
     @Test
     public void wrongPasswordToastsServerMessage() {
         SpUtil.getInstance().put("hasLoaded", true);

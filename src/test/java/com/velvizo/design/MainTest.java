@@ -74,7 +74,6 @@ public class MainTest extends AppTestBase {
         return shown(main);
     }
 
-    /** J4 */
     @Test
     public void projectListShowsProjectsAndTapStoresCurrentAndOpensMain() throws IOException {
         signIn();
@@ -92,7 +91,6 @@ public class MainTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), className(started(list)));
     }
 
-    /** J5 */
     @Test
     public void mainShowsProjectTabsHomeAndRoutesPanoramicAndOtherTabs() throws IOException {
         openProject(PROJECT);
@@ -123,7 +121,6 @@ public class MainTest extends AppTestBase {
         assertFalse(EventBus.getDefault().isRegistered(closed.get()));
     }
 
-    /** J6 */
     @Test
     public void panoramicLoadsTheProjectsPanoramicUrl() throws IOException {
         openProject(PROJECT);
@@ -132,7 +129,7 @@ public class MainTest extends AppTestBase {
                 shadowOf((WebView) pano.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** J16, with the group titles ("1" 甲方, "2" 设计方, else 其他) */
+    /** The address book, with the group titles ("1" 甲方, "2" 设计方, else 其他) */
     @Test
     public void addressBookListsGroupsAndPhoneTapCallsOrAsksForPermission() throws IOException {
         openProject(PROJECT);
@@ -161,7 +158,7 @@ public class MainTest extends AppTestBase {
         assertEquals("tel:" + ((TextView) phone).getText(), dial.getDataString());
     }
 
-    /** J16: project 102 has no contact of type 3, for which the server answers an empty list. */
+    /** Project 102 has no contact of type 3, for which the server answers an empty list. */
     @Test
     public void addressBookListsTheGroupsThatExistWhenATypeHasNoContact() throws IOException {
         openProject("102");
@@ -192,7 +189,7 @@ public class MainTest extends AppTestBase {
         return groups;
     }
 
-    /** J17: user name, downloaded files (none: only the footer) and their preview, project list. */
+    /** User name, downloaded files (none: only the footer) and their preview, project list. */
     @Test
     public void meShowsNameDownloadsPreviewAndProjectList() throws IOException {
         openProject(PROJECT);
@@ -207,7 +204,7 @@ public class MainTest extends AppTestBase {
         assertEquals("暂无更多已下载文件", text(empty.getAdapter().getView(0, null, empty), R.id.footerView));
 
         assertTrue(downloaded("概念方案.pdf").createNewFile());
-        assertTrue(downloaded("节点详图.dwp").createNewFile());
+        assertTrue(downloaded("节点详图.dwg").createNewFile());
         DownloadActivity activity = launch(DownloadActivity.class, downloads);
         ListView rows = activity.findViewById(R.id.listView);
         assertEquals(3, rows.getAdapter().getCount());
@@ -226,7 +223,7 @@ public class MainTest extends AppTestBase {
         assertTrue((list.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
-    /** J17: logout after confirm ends the token on the server, wipes downloads and preferences, opens login. */
+    /** Logout after confirm ends the token on the server, wipes downloads and preferences, opens login. */
     @Test
     public void logoutAfterConfirmEndsTokenWipesAndOpensLogin() throws IOException {
         openProject(PROJECT);
@@ -250,7 +247,7 @@ public class MainTest extends AppTestBase {
         assertEquals("登录已过期，请重新登录", get("project/projectTask/getListByTel?username=" + USER).get("message").getAsString());
     }
 
-    /** J18, with the HTTP error's message toasted. */
+    /** A stale token sends main to login, with the HTTP error's message toasted. */
     @Test
     public void staleTokenSendsMainToLoginAndWipes() throws IOException {
         openProject(PROJECT);

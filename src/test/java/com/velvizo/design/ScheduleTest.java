@@ -54,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ScheduleTest extends AppTestBase {
 
-    /** J12 */
     @Test
     public void projectScheduleShowsCalendarAndListAndOpensDetail() throws IOException {
         openProject(PROJECT);
@@ -82,7 +81,6 @@ public class ScheduleTest extends AppTestBase {
         assertEquals("客厅、主卧", text(detail, R.id.contentView));
     }
 
-    /** J13 */
     @Test
     public void scheduleTabListsChangesAndDetailShowsAttachmentsAndFiles() throws IOException {
         openProject(PROJECT);
@@ -134,7 +132,6 @@ public class ScheduleTest extends AppTestBase {
         assertNull(started(single));
     }
 
-    /** J14 */
     @Test
     public void newChangeScheduleUploadsPicksSubmitsAndIsListed() throws IOException {
         openProject(PROJECT);
@@ -199,7 +196,6 @@ public class ScheduleTest extends AppTestBase {
         assertEquals("更换主灯", text(list.getAdapter().getView(0, null, list), R.id.titleView));
     }
 
-    /** J15 */
     @Test
     public void attachmentDetailShowsTheImageOrPlaysTheVideo() {
         Intent image = new Intent(app, ScheduleDetailActivity.class).putExtra("path", server.baseUrl() + "files/room.png");

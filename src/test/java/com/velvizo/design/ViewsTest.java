@@ -63,7 +63,7 @@ public class ViewsTest extends AppTestBase {
         }
     }
 
-    /** J19: CustomDialog setters and callbacks, LoadingDialog. */
+    /** CustomDialog setters and callbacks, LoadingDialog. */
     @Test
     public void customDialogSettersCallbacksAndLoadingDialog() {
         FormActivity host = launch(FormActivity.class);
@@ -99,7 +99,7 @@ public class ViewsTest extends AppTestBase {
         return dialog.tvList.get(index).getText().toString();
     }
 
-    /** J19: a touch outside the listed EditText hides the keyboard, one inside keeps it. */
+    /** A touch outside the listed EditText hides the keyboard, one inside keeps it. */
     @Test
     public void touchOutsideListedEditTextHidesKeyboard() {
         FormActivity form = launch(FormActivity.class);
@@ -119,7 +119,6 @@ public class ViewsTest extends AppTestBase {
         assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 
-    /** J20 */
     @Test
     public void loadingCallbackCoversContentAndATapDoesNotReload() {
         WebViewActivity page = launch(WebViewActivity.class);
@@ -136,7 +135,6 @@ public class ViewsTest extends AppTestBase {
         assertEquals(View.INVISIBLE, content.getVisibility());
     }
 
-    /** J21 */
     @Test
     public void wrapContentGridMeasuresToTheSumOfItsRows() {
         RecyclerView grid = new RecyclerView(app);

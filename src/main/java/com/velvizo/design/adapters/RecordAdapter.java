@@ -106,8 +106,7 @@ public class RecordAdapter extends BaseAdapter {
                     share_intent.setType("*/*");//设置分享内容的类型
                     String path = FileCacheUtil.getFolderPath(context) + "/" + records.get(viewHolder.position).documentName;
                     Uri uri;
-                    int currentapiVersion = Build.VERSION.SDK_INT;
-                    if (currentapiVersion < Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         uri = Uri.fromFile(new File(path));
                     }else{
                         uri = FileProvider.getUriForFile(context,Utils.getApp().getPackageName()+".fileprovider",new File(path));

@@ -35,9 +35,9 @@ public class JsonConvert<T> implements Converter<T> {
     }
 
     @Override
-    public T convertResponse(okhttp3.Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         if (!response.isSuccessful()) {
-            okhttp3.ResponseBody body = response.body();
+            ResponseBody body = response.body();
             if (body != null) {
                 JsonElement msgEl = null;
                 try {
@@ -72,7 +72,7 @@ public class JsonConvert<T> implements Converter<T> {
 
     private T parseClass(Response response, Class<?> rawType) throws Exception {
         if (rawType == null) return null;
-        okhttp3.ResponseBody body = response.body();
+        ResponseBody body = response.body();
         if (body == null) return null;
         JsonReader jsonReader = new JsonReader(body.charStream());
 
@@ -88,7 +88,7 @@ public class JsonConvert<T> implements Converter<T> {
 
     private T parseType(Response response, Type type) throws Exception {
         if (type == null) return null;
-        okhttp3.ResponseBody body = response.body();
+        ResponseBody body = response.body();
         if (body == null) return null;
         JsonReader jsonReader = new JsonReader(body.charStream());
         T t = (T) new Gson().fromJson(jsonReader, type);
@@ -99,7 +99,7 @@ public class JsonConvert<T> implements Converter<T> {
 
     private T parseParameterizedType(Response response, ParameterizedType type) throws Exception {
         if (type == null) return null;
-        okhttp3.ResponseBody body = response.body();
+        ResponseBody body = response.body();
         if (body == null) return null;
         JsonReader jsonReader = new JsonReader(body.charStream());
 

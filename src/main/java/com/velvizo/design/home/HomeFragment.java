@@ -103,17 +103,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         intent.putExtra("url", filePath);
                         startActivity(intent);
                     } else {
-                        // A final copy, so the download callback can reuse the same intent.
-                        final Intent finalIntent = intent;
                         OkGo.<File>get(targetList.get(0).documentUrl).execute(new FileCallback(FileCacheUtil.getFolderPath(getActivity()), fileName) {
                             @Override
                             public void onSuccess(Response<File> response) {
                                 loadingDialog.dismiss();
                                 String path = response.body().getAbsolutePath();
-                                finalIntent.putExtra("url", path);
+                                intent.putExtra("url", path);
                                 // The user may have left the screen while the file downloaded.
                                 if (isAdded()) {
-                                    startActivity(finalIntent);
+                                    startActivity(intent);
                                 }
                             }
 

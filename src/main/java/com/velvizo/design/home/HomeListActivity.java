@@ -424,8 +424,7 @@ public class HomeListActivity extends BaseTitleActivity {
             public void statusChanged() {
 
                 // The badge is hidden only after the status change reports success.
-                TextView view = badgeViews.get(index);
-                view.setVisibility(View.GONE);
+                badgeViews.get(index).setVisibility(View.GONE);
 
             }
         });

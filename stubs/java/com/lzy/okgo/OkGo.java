@@ -15,11 +15,7 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
-    private CacheMode cacheMode;
-    private long cacheTime;
-    private int retryCount;
     private final HttpHeaders commonHeaders = new HttpHeaders();
 
     public static OkGo getInstance() {
@@ -34,8 +30,8 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /** Needs nothing of the app. */
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
@@ -44,20 +40,17 @@ public class OkGo {
         return this;
     }
 
-    /** Kept only: no cache is implemented. */
+    /** No cache is implemented. */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 
-    /** Kept only: calls are not retried. */
+    /** Calls are not retried. */
     public OkGo setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
         return this;
     }
 

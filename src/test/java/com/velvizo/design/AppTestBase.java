@@ -1,12 +1,16 @@
 package com.velvizo.design;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -105,7 +109,7 @@ public abstract class AppTestBase {
                 .getAsJsonArray("data");
         for (JsonElement project : projects) {
             if (project.getAsJsonObject().get("id").getAsString().equals(id)) {
-                FileCacheUtil.setCache(new Gson().toJson(project), app, FileName.currentProject, 0);
+                FileCacheUtil.setCache(new Gson().toJson(project), app, FileName.currentProject, Context.MODE_PRIVATE);
             }
         }
     }
@@ -163,6 +167,22 @@ public abstract class AppTestBase {
     /** The next activity that the screen started, or null. */
     protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Selects a tab as the BottomNavigationView does; returns the fragment shown then. */
+    protected static Fragment tab(MainActivity main, int itemId) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(itemId);
+        waitFor(() -> true);
+        return shown(main);
     }
 
     protected File downloaded(String name) {

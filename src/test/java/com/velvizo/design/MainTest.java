@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,25 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends AppTestBase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String className(Intent intent) {
         return intent.getComponent().getClassName();
     }
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** Selects a tab as the BottomNavigationView does; returns the fragment shown then. */
-    private static Fragment tab(MainActivity main, int itemId) {
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(itemId);
-        waitFor(() -> true);
-        return shown(main);
-    }
 
     @Test
     public void projectListShowsProjectsAndTapStoresCurrentAndOpensMain() throws IOException {

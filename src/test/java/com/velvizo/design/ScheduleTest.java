@@ -3,21 +3,17 @@ package com.velvizo.design;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.squareup.timessquare.CalendarPickerView;
 import com.velvizo.design.adapters.FileAdapter;
@@ -239,10 +235,6 @@ public class ScheduleTest extends AppTestBase {
         assertNull(shadowOf(camera).getResultIntent());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView layout(RecyclerView view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -256,10 +248,7 @@ public class ScheduleTest extends AppTestBase {
 
     /** The Schedule tab's view, after MainActivity navigated to it. */
     private static View scheduleTab(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_schedule);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment tab = ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment tab = tab(main, R.id.navigation_schedule);
         assertTrue(tab instanceof ScheduleFragment);
         return tab.getView();
     }

@@ -2,7 +2,6 @@ package com.velvizo.design.utils;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
@@ -19,11 +18,6 @@ import java.io.File;
 public class CameraActivity extends BaseTitleActivity {
 
     private String path;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected int loadContentView() {

@@ -1,6 +1,5 @@
 package com.velvizo.design.views;
 
-import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.velvizo.design.BaseTitleActivity;
@@ -10,11 +9,6 @@ import com.velvizo.design.R;
  * 隐私政策页面
  */
 public class WebViewActivity extends BaseTitleActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected int loadContentView() {
